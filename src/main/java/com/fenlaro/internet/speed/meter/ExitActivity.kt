@@ -1,5 +1,6 @@
 package com.fenlaro.internet.speed.meter
 
+import android.app.Activity
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,8 +10,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-
-import b.b.k.j
 
 import app.ads.ExitNativeAdListener
 import app.ads.NativeAdViewIds
@@ -27,7 +26,7 @@ import com.startapp.sdk.adsbase.adlisteners.AdEventListener
 
 import java.util.ArrayList
 
-class ExitActivity : j() {
+class ExitActivity : Activity() {
     var startAppNativeAd: StartAppNativeAd? = null
     companion object {
         /**

@@ -1,5 +1,6 @@
 package com.fenlaro.internet.speed.meter
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Paint
 import android.net.Uri
@@ -7,12 +8,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
-import b.b.k.j
-
 import com.gfds.internet.speed.test.net.speed.indicator.R
 import com.startapp.sdk.adsbase.StartAppAd
 
-class UserLicenseActivity : j() {
+class UserLicenseActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_user_license)
