@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import app.ads.ExitNativeAdListener
-import app.ads.NativeAdViewIds
 
 import com.facebook.ads.AdChoicesView
 import com.facebook.ads.AdIconView
@@ -51,13 +50,13 @@ class ExitActivity : Activity() {
             // Index 0 puts the AdChoices icon before any views already in its container.
             adChoicesContainer.addView(adChoicesView, 0)
             // Create native UI using the ad metadata.
-            val nativeAdIcon = adView.findViewById<AdIconView>(NativeAdViewIds.native_ad_icon)
-            val nativeAdTitle = adView.findViewById<TextView>(NativeAdViewIds.native_ad_title)
-            val nativeAdMedia = adView.findViewById<MediaView>(NativeAdViewIds.native_ad_media)
-            val nativeAdSocialContext = adView.findViewById<TextView>(NativeAdViewIds.native_ad_social_context)
-            val nativeAdBody = adView.findViewById<TextView>(NativeAdViewIds.native_ad_body)
-            val sponsoredLabel = adView.findViewById<TextView>(NativeAdViewIds.native_ad_sponsored_label)
-            val nativeAdCallToAction = adView.findViewById<Button>(NativeAdViewIds.native_ad_call_to_action)
+            val nativeAdIcon = adView.findViewById<AdIconView>(R.id.native_ad_icon)
+            val nativeAdTitle = adView.findViewById<TextView>(R.id.native_ad_title)
+            val nativeAdMedia = adView.findViewById<MediaView>(R.id.native_ad_media)
+            val nativeAdSocialContext = adView.findViewById<TextView>(R.id.native_ad_social_context)
+            val nativeAdBody = adView.findViewById<TextView>(R.id.native_ad_body)
+            val sponsoredLabel = adView.findViewById<TextView>(R.id.native_ad_sponsored_label)
+            val nativeAdCallToAction = adView.findViewById<Button>(R.id.native_ad_call_to_action)
             // Set the Text.
             nativeAdTitle.text = nativeAd.advertiserName
             nativeAdBody.text = nativeAd.adBodyText
