@@ -37,13 +37,13 @@ class ExitActivity : Activity() {
             nativeAd.unregisterView()
 
             // Add the Ad view into the ad container.
-            val nativeAdLayout = activity.findViewById<ViewGroup>(R.id.native_ad_container)
+            val nativeAdContainer = activity.findViewById<ViewGroup>(R.id.native_ad_container)
             val inflater = LayoutInflater.from(activity)
             // Inflate the Ad view.
-            val adView = inflater.inflate(R.layout.native_ad_layout, nativeAdLayout, false) as LinearLayout
+            val adView = inflater.inflate(R.layout.native_ad_layout, nativeAdContainer, false) as LinearLayout
             // Inflated with attachToRoot false so it takes its layout params from the container,
             // then added here.
-            nativeAdLayout.addView(adView)
+            nativeAdContainer.addView(adView)
             // Add the AdChoices icon
             val adChoicesContainer = activity.findViewById<LinearLayout>(R.id.ad_choices_container)
             val adChoicesView = AdChoicesView(activity, nativeAd, true)
@@ -66,7 +66,7 @@ class ExitActivity : Activity() {
             // Hide the CTA button if the ad has no call to action.
             nativeAdCallToAction.visibility = if (nativeAd.hasCallToAction()) View.VISIBLE else View.GONE
             // Register the Title and CTA button to listen for clicks.
-            val clickableViews = java.util.ArrayList<View>()
+            val clickableViews = ArrayList<View>()
             clickableViews.add(nativeAdTitle)
             clickableViews.add(nativeAdCallToAction)
             // Only the title and the call-to-action button take clicks; the media and icon views
